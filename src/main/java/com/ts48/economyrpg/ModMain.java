@@ -106,7 +106,7 @@ public class ModMain {
                                         public AbstractContainerMenu createMenu(int id,
                                                 Inventory inv,
                                                 Player pl) {
-                                            return new ShopMenu(id, inv, finalResults, keyword);
+                                            return new ShopMenu(id, inv, finalResults, keyword, 0);
                                         }
                                     });
                                     return 1;

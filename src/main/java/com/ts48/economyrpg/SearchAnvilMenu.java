@@ -57,7 +57,7 @@ public class SearchAnvilMenu extends AnvilMenu {
                     }
                     @Override
                     public AbstractContainerMenu createMenu(int id, Inventory inv, Player p) {
-                        return new ShopMenu(id, inv, results, query);
+                        return new ShopMenu(id, inv, results, query, 0);
                     }
                 });
             } else {

@@ -112,7 +112,7 @@ public class ShopMenu extends ChestMenu {
     }
 
     /** Search results shop. */
-    public ShopMenu(int id, Inventory inv, List<ShopItem> searchResults, String query) {
+    public ShopMenu(int id, Inventory inv, List<ShopItem> searchResults, String query, int page) {
         super(MenuType.GENERIC_9x6, id, inv, new SimpleContainer(SLOTS), ROWS);
         this.player      = (ServerPlayer) inv.player;
         this.category    = "search";
@@ -120,7 +120,7 @@ public class ShopMenu extends ChestMenu {
         this.shopInventory = (SimpleContainer) this.getContainer();
         this.items       = searchResults;
         this.totalPages  = Math.max(1, (int) Math.ceil(items.size() / (double) ITEMS_PER_PAGE));
-        this.currentPage = 0;
+        this.currentPage = Math.max(0, Math.min(page, totalPages - 1));
         buildMenu();
     }
 
@@ -577,7 +577,7 @@ public class ShopMenu extends ChestMenu {
             }
             @Override @Nullable
             public AbstractContainerMenu createMenu(int id, Inventory inv, Player p) {
-                return new ShopMenu(id, inv, finalResults, finalQuery);
+                return new ShopMenu(id, inv, finalResults, finalQuery, finalPage);
             }
         });
     }
