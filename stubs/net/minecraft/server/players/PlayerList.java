@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's PlayerList: the players online and the operators.
 package net.minecraft.server.players;
 
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -30,10 +29,6 @@ public class PlayerList {
 
     public @Nullable ServerPlayer getPlayerByName(String name) {
         return players.values().stream().filter(p -> p.getScoreboardName().equalsIgnoreCase(name)).findFirst().orElse(null);
-    }
-
-    public Collection<ServerPlayer> getPlayers() {
-        return players.values();
     }
 
     public void placeNewPlayer(ServerPlayer player) {
