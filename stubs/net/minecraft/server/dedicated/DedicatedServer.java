@@ -123,7 +123,7 @@ public class DedicatedServer extends MinecraftServer {
             case "give" -> {
                 Item item = BuiltInRegistries.ITEM.get(id(args[0]));
                 Integer count = args.length > 1 ? number(args[1]) : Integer.valueOf(1);
-                if (item == null) error("Unknown item: " + argument);
+                if (item == null) error("Unknown item: " + args[0]);
                 else if (count != null) {
                     ItemStack stack = new ItemStack(item);
                     stack.setCount(count);

@@ -119,12 +119,12 @@ class TradeTest extends ServerFixture {
 
         run("Alice /shop search e");
         String first = slot("Alice", 0);
-        assertEquals("§ePage 1 / 3", slot("Alice", 49));
+        assertEquals("§ePage 1 / 4", slot("Alice", 49));
         run("Alice click 52");
-        assertEquals("§ePage 2 / 3", slot("Alice", 49));
+        assertEquals("§ePage 2 / 4", slot("Alice", 49));
         assertTrue(!slot("Alice", 0).equals(first), first);
         run("Alice click 46");
-        assertEquals("§ePage 1 / 3", slot("Alice", 49));
+        assertEquals("§ePage 1 / 4", slot("Alice", 49));
         assertEquals(first, slot("Alice", 0));
     }
 
