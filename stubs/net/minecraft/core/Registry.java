@@ -7,6 +7,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
 
+import net.minecraft.resources.ResourceKey;
+
 import org.jetbrains.annotations.Nullable;
 
 public class Registry<T> implements Iterable<T> {
@@ -28,6 +30,13 @@ public class Registry<T> implements Iterable<T> {
     public @Nullable T get(String id) {
         T entry = byId.get(id);
         return entry == null && factory != null ? register(id, factory.get()) : entry;
+    }
+
+    /** The entry of the key, as a holder; a key with no entry is an error. */
+    public Holder.Reference<T> getOrThrow(ResourceKey<T> key) {
+        T entry = get(key.location().toString());
+        if (entry == null) throw new IllegalStateException("Missing key in " + key.registry() + ": " + key.location());
+        return new Holder.Reference<>(entry);
     }
 
     public String getKey(T entry) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: one level saved in a world folder, its players, scoreboard and commands.
+// Stand-in for Minecraft's MinecraftServer: the Overworld and the Nether saved in a world folder, players, scoreboard, commands.
 package net.minecraft.server;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -7,6 +7,7 @@ import java.io.PrintStream;
 import java.nio.file.Path;
 
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.storage.DimensionDataStorage;
@@ -14,10 +15,13 @@ import net.minecraft.world.scores.Scoreboard;
 import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.server.ServerLifecycleHooks;
 
 public class MinecraftServer {
     private final PrintStream out;
     private final ServerLevel overworld;
+    private final ServerLevel nether;
+    private final RegistryAccess registryAccess = new RegistryAccess();
     private final PlayerList playerList = new PlayerList();
     private final Scoreboard scoreboard = new Scoreboard();
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
@@ -26,12 +30,23 @@ public class MinecraftServer {
     public MinecraftServer(Path worldFolder, PrintStream out) {
         this.out = out;
         this.overworld = new ServerLevel(this, new DimensionDataStorage(worldFolder.resolve("data")));
+        this.nether = new ServerLevel(this, new DimensionDataStorage(worldFolder.resolve("DIM-1").resolve("data")));
+        ServerLifecycleHooks.handleServerAboutToStart(this);
         ModLoader.loadMods();
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
     }
 
     public ServerLevel overworld() {
         return overworld;
+    }
+
+    /** The Nether: another level, with saved data of its own. */
+    public ServerLevel nether() {
+        return nether;
+    }
+
+    public RegistryAccess registryAccess() {
+        return registryAccess;
     }
 
     public PlayerList getPlayerList() {
@@ -53,5 +68,6 @@ public class MinecraftServer {
 
     public void saveAll() {
         overworld.getDataStorage().save();
+        nether.getDataStorage().save();
     }
 }

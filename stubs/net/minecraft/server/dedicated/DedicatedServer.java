@@ -13,9 +13,12 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.NameAndId;
 import net.minecraft.world.Container;
@@ -27,6 +30,8 @@ import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.ItemLore;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.scores.DisplaySlot;
 import net.minecraft.world.scores.Objective;
@@ -176,6 +181,14 @@ public class DedicatedServer extends MinecraftServer {
                 NeoForge.EVENT_BUS.post(new LivingDeathEvent(victim, new DamageSource(player)));
             }
             case "respawn" -> NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
+            case "travel" -> {
+                ServerLevel level = argument.equals("nether") ? nether() : argument.equals("overworld") ? overworld() : null;
+                if (level == null) error("Usage: <name> travel overworld|nether");
+                else {
+                    player.setServerLevel(level);
+                    print(player.getScoreboardName(), "Now in the " + (level == nether() ? "Nether" : "Overworld"));
+                }
+            }
             default -> error("Unknown action: " + action);
         }
     }
@@ -205,8 +218,15 @@ public class DedicatedServer extends MinecraftServer {
         print("Console", "Error: " + message);
     }
 
+    /** The name and count, then, as a tooltip shows them under the name, a book's stored enchantments and the lore lines. */
     private static String describe(ItemStack stack) {
-        return stack.isEmpty() ? "(empty)" : stack.getHoverName().getString().replace("\n", " | ") + " x" + stack.getCount();
+        if (stack.isEmpty()) return "(empty)";
+        StringBuilder text = new StringBuilder(stack.getHoverName().getString().replace("\n", " | ") + " x" + stack.getCount());
+        Map<Holder<Enchantment>, Integer> stored = stack.get(DataComponents.STORED_ENCHANTMENTS);
+        if (stored != null) stored.forEach((enchantment, level) -> text.append("\n      ").append(Enchantment.getFullname(enchantment, level).getString()));
+        ItemLore lore = stack.get(DataComponents.LORE);
+        if (lore != null) lore.lines().forEach(line -> text.append("\n      ").append(line.getString()));
+        return text.toString();
     }
 
     /** The open menu's title and each slot that is not empty or a blank filler pane; for an anvil, input and result. */

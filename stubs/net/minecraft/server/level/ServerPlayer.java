@@ -20,6 +20,7 @@ public class ServerPlayer extends Player implements ScoreHolder {
     private final String name;
     private final UUID uuid;
     private final Inventory inventory = new Inventory(this);
+    private ServerLevel level;
     /** The open menu; null when none is open. */
     public @Nullable AbstractContainerMenu containerMenu;
     private Component menuTitle;
@@ -30,10 +31,16 @@ public class ServerPlayer extends Player implements ScoreHolder {
         this.server = server;
         this.name = name;
         this.uuid = uuid;
+        this.level = server.overworld();
     }
 
     public ServerLevel level() {
-        return server.overworld();
+        return level;
+    }
+
+    /** Moves the player to another level, as a portal does. */
+    public void setServerLevel(ServerLevel level) {
+        this.level = level;
     }
 
     public UUID getUUID() {

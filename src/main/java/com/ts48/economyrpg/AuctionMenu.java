@@ -88,7 +88,7 @@ public class AuctionMenu extends ChestMenu {
             String priceLabel = "§ePrice: §6$" + String.format("%.2f", auction.price);
             String sellerLabel = "§7Seller: §f" + auction.sellerName;
             String actionLabel = isSellingMode ? "§c[Click] Cancel Listing" : "§a[Click] Buy Now";
-            display.set(DataComponents.CUSTOM_NAME, Component.literal(
+            MenuHandler.setNameAndLore(display, Component.literal(
                     auction.item.getHoverName().getString() + "\n" + priceLabel + "\n" + sellerLabel + "\n" + actionLabel
             ));
             auctionInventory.setItem(9 + i, display);
@@ -101,7 +101,7 @@ public class AuctionMenu extends ChestMenu {
         }
 
         ItemStack searchTip = new ItemStack(Items.COMPASS);
-        searchTip.set(DataComponents.CUSTOM_NAME, Component.literal("§e🔍 Search Auctions\n§7Click to open search!"));
+        MenuHandler.setNameAndLore(searchTip, Component.literal("§e🔍 Search Auctions\n§7Click to open search!"));
         auctionInventory.setItem(SLOT_SEARCH_TIP, searchTip);
 
         ItemStack mainMenuBtn = new ItemStack(Items.NETHER_STAR);
@@ -120,7 +120,7 @@ public class AuctionMenu extends ChestMenu {
 
         if (pageAuctions.isEmpty()) {
             ItemStack empty = new ItemStack(Items.BARRIER);
-            empty.set(DataComponents.CUSTOM_NAME, Component.literal(
+            MenuHandler.setNameAndLore(empty, Component.literal(
                     isSellingMode ? "§cYou have no active listings.\n§7Use §f/ah sell <price> §7to list an item." : "§cNo auctions available right now."
             ));
             auctionInventory.setItem(ITEM_START, empty);

@@ -59,7 +59,7 @@ public class CategoryMenu extends ChestMenu {
 
         // --- Balance header ---
         ItemStack balStack = new ItemStack(Items.GOLD_INGOT);
-        balStack.set(DataComponents.CUSTOM_NAME, Component.literal(
+        MenuHandler.setNameAndLore(balStack, Component.literal(
                 "§6§lShop Categories\n§7Balance: §e$" + String.format("%.2f", bal) + "\n§7Job: §b" + job));
         inventory.setItem(SLOT_BALANCE, balStack);
 
@@ -76,7 +76,7 @@ public class CategoryMenu extends ChestMenu {
 
         // --- Search ---
         ItemStack searchBtn = new ItemStack(Items.COMPASS);
-        searchBtn.set(DataComponents.CUSTOM_NAME, Component.literal("§6🔍 Search Shop\n§7Click to open search!"));
+        MenuHandler.setNameAndLore(searchBtn, Component.literal("§6🔍 Search Shop\n§7Click to open search!"));
         inventory.setItem(SLOT_SEARCH, searchBtn);
 
         // --- Navigation ---
@@ -91,7 +91,7 @@ public class CategoryMenu extends ChestMenu {
 
     private void addButton(int slot, net.minecraft.world.item.Item icon, String name, String description) {
         ItemStack btn = new ItemStack(icon);
-        btn.set(DataComponents.CUSTOM_NAME, Component.literal(name + "\n§8" + description + "\n§aClick to browse"));
+        MenuHandler.setNameAndLore(btn, Component.literal(name + "\n§8" + description + "\n§aClick to browse"));
         inventory.setItem(slot, btn);
     }
 

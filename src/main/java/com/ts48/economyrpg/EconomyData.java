@@ -92,6 +92,7 @@ public class EconomyData extends SavedData {
     }
 
     public static EconomyData get(ServerLevel level) {
-        return level.getDataStorage().computeIfAbsent(TYPE);
+        // One economy for the whole server, kept with the overworld whatever level the player is in
+        return level.getServer().overworld().getDataStorage().computeIfAbsent(TYPE);
     }
 }

@@ -1,5 +1,6 @@
 package com.ts48.economyrpg;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -15,6 +16,7 @@ import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.component.ItemLore;
 
 public class MenuHandler {
 
@@ -45,7 +47,7 @@ public class MenuHandler {
             // ── TOP ROW ──────────────────────────────────
             // Slot 4: Player profile
             ItemStack profile = new ItemStack(Items.PLAYER_HEAD);
-            profile.set(DataComponents.CUSTOM_NAME,
+            setNameAndLore(profile,
                 Component.literal("§e§l" + player.getScoreboardName()
                     + "\n§7Job: §b" + job));
             inventory.setItem(4, profile);
@@ -54,7 +56,7 @@ public class MenuHandler {
             // Slot 20: Balance
             ItemStack balItem = new ItemStack(Items.EMERALD);
             String taxLabel = PricingUtil.getTaxLabel(bal);
-            balItem.set(DataComponents.CUSTOM_NAME,
+            setNameAndLore(balItem,
                 Component.literal("§6💰 Balance\n§e$" + String.format("%.2f", bal)
                     + "\n§7Wealth Tax: " + taxLabel
                     + "\n§7/pay <player> <amt>"));
@@ -62,20 +64,20 @@ public class MenuHandler {
 
             // Slot 22: Shop
             ItemStack shopItem = new ItemStack(Items.CHEST);
-            shopItem.set(DataComponents.CUSTOM_NAME,
+            setNameAndLore(shopItem,
                 Component.literal("§a🛒 Shop\n§7Browse & buy items\n§aClick to open"));
             inventory.setItem(22, shopItem);
 
             // Slot 24: Auction House
             ItemStack ahItem = new ItemStack(Items.GOLD_BLOCK);
-            ahItem.set(DataComponents.CUSTOM_NAME,
+            setNameAndLore(ahItem,
                 Component.literal("§6🏦 Auction House\n§7Buy & sell with players\n§aClick to open"));
             inventory.setItem(24, ahItem);
 
             // ── ROW 3 ────────────────────────────────────
             // Slot 30: Job menu
             ItemStack jobItem = new ItemStack(Items.BOOK);
-            jobItem.set(DataComponents.CUSTOM_NAME,
+            setNameAndLore(jobItem,
                 Component.literal("§b⚒ Change Job\n§7Current: §e" + job
                     + "\n§7Cost: §e$50.0"
                     + "\n§aClick to open"));
@@ -83,32 +85,32 @@ public class MenuHandler {
 
             // Slot 31: Sell hand
             ItemStack sellHand = new ItemStack(Items.IRON_NUGGET);
-            sellHand.set(DataComponents.CUSTOM_NAME,
+            setNameAndLore(sellHand,
                 Component.literal("§a💰 Sell Held Item\n§7Sell the item in your\n§amain hand\n§aClick to sell"));
             inventory.setItem(31, sellHand);
 
             // Slot 32: Sell all
             ItemStack sellAll = new ItemStack(Items.GOLD_NUGGET);
-            sellAll.set(DataComponents.CUSTOM_NAME,
+            setNameAndLore(sellAll,
                 Component.literal("§a💸 Sell All Items\n§7Sell everything sellable\n§ain your inventory\n§aClick to sell"));
             inventory.setItem(32, sellAll);
 
             // ── ROW 4 ────────────────────────────────────
             // Slot 40: Top players
             ItemStack topItem = new ItemStack(Items.GOLDEN_HELMET);
-            topItem.set(DataComponents.CUSTOM_NAME,
+            setNameAndLore(topItem,
                 Component.literal("§6🏆 Top Players\n§7View richest players\n§aClick to open"));
             inventory.setItem(40, topItem);
 
             // Slot 41: Search
             ItemStack searchButton = new ItemStack(Items.COMPASS);
-            searchButton.set(DataComponents.CUSTOM_NAME,
+            setNameAndLore(searchButton,
                 Component.literal("§e🔍 Search Items\n§7Click to choose search type\n§aShop / Auction House"));
             inventory.setItem(41, searchButton);
 
             // Slot 42: Help
             ItemStack helpItem = new ItemStack(Items.PAPER);
-            helpItem.set(DataComponents.CUSTOM_NAME,
+            setNameAndLore(helpItem,
                 Component.literal("§e❓ Help & Commands\n§7View command list\n§aClick to open"));
             inventory.setItem(42, helpItem);
 
@@ -156,12 +158,12 @@ public class MenuHandler {
             for (int i = 0; i < 9; i++) inventory.setItem(i, glass.copy());
 
             ItemStack shopSearch = new ItemStack(Items.CHEST);
-            shopSearch.set(DataComponents.CUSTOM_NAME,
+            setNameAndLore(shopSearch,
                 Component.literal("§a🛒 Search Shop\n§7Search for items to buy"));
             inventory.setItem(2, shopSearch);
 
             ItemStack ahSearch = new ItemStack(Items.GOLD_BLOCK);
-            ahSearch.set(DataComponents.CUSTOM_NAME,
+            setNameAndLore(ahSearch,
                 Component.literal("§6🏦 Search Auction House\n§7Search player listings"));
             inventory.setItem(6, ahSearch);
 
@@ -233,12 +235,12 @@ public class MenuHandler {
                 String soldLine = (itemName != null)
                     ? "§a💸 Sold §e" + itemsSold + "x §f" + itemName
                     : "§a💸 Sold §e" + itemsSold + " §aitems";
-                result.set(DataComponents.CUSTOM_NAME,
+                setNameAndLore(result,
                     Component.literal(soldLine
                         + "\n§aEarned: §e$" + String.format("%.2f", totalEarned)
                         + "\n§7New Balance: §e$" + String.format("%.2f", bal)));
             } else {
-                result.set(DataComponents.CUSTOM_NAME,
+                setNameAndLore(result,
                     Component.literal(emptyMessage));
             }
             inventory.setItem(13, result);
@@ -295,7 +297,7 @@ public class MenuHandler {
                 };
 
                 ItemStack head = new ItemStack(medalIcons[i]);
-                head.set(DataComponents.CUSTOM_NAME,
+                setNameAndLore(head,
                     Component.literal(medal + " §f" + name
                         + "\n§a$" + String.format("%.2f", entry.getValue())));
                 inventory.setItem(slots[i], head);
@@ -368,7 +370,7 @@ public class MenuHandler {
 
         private void addInfo(int slot, Item icon, String title, String body) {
             ItemStack stack = new ItemStack(icon);
-            stack.set(DataComponents.CUSTOM_NAME,
+            setNameAndLore(stack,
                 Component.literal(title + "\n§7" + body.replace("\n", "\n§7")));
             inventory.setItem(slot, stack);
         }
@@ -424,7 +426,7 @@ public class MenuHandler {
                 "$0.05 per block placed", currentJob);
 
             ItemStack costInfo = new ItemStack(Items.GOLD_INGOT);
-            costInfo.set(DataComponents.CUSTOM_NAME,
+            setNameAndLore(costInfo,
                 Component.literal("§eJob Change Cost: §6$50.0"
                     + "\n§7Your Balance: §e$" + String.format("%.2f", bal)
                     + "\n§aFree if you are Unemployed!"));
@@ -442,7 +444,7 @@ public class MenuHandler {
         private void addJobButton(int slot, Item icon, String jobName, String line1, String line2, String currentJob) {
             ItemStack btn = new ItemStack(icon);
             boolean isCurrent = jobName.equals(currentJob);
-            btn.set(DataComponents.CUSTOM_NAME,
+            setNameAndLore(btn,
                 Component.literal((isCurrent ? "§a✔ " : "§e") + jobName
                     + (isCurrent ? " §7(Your Job)" : "")
                     + "\n§7" + line1 + "\n§8" + line2
@@ -470,6 +472,13 @@ public class MenuHandler {
     // ══════════════════════════════════════════════════════
     // HELPER METHODS
     // ══════════════════════════════════════════════════════
+
+    /** An item's name shows one line: the first line of text names the stack, the lines after it are its lore. */
+    static void setNameAndLore(ItemStack stack, Component text) {
+        List<Component> lines = Arrays.stream(text.getString().split("\n")).<Component>map(Component::literal).toList();
+        stack.set(DataComponents.CUSTOM_NAME, lines.get(0));
+        if (lines.size() > 1) stack.set(DataComponents.LORE, new ItemLore(lines.subList(1, lines.size())));
+    }
 
     public static void openMainMenu(ServerPlayer player) {
         player.openMenu(new net.minecraft.world.MenuProvider() {

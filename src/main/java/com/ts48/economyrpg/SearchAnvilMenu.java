@@ -65,7 +65,8 @@ public class SearchAnvilMenu extends AnvilMenu {
             }
             return;
         }
-        if (slotId == 0 || slotId == 1) super.clicked(slotId, button, clickType, clicker);
+        if (slotId == 0) return; // the search paper stays in its slot
+        if (slotId == 1) super.clicked(slotId, button, clickType, clicker);
         else player.closeContainer();
     }
 

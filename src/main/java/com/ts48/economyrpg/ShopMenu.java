@@ -2,12 +2,16 @@ package com.ts48.economyrpg;
 
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.stream.Collectors;
 
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.SimpleContainer;
@@ -20,6 +24,7 @@ import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.neoforged.neoforge.server.ServerLifecycleHooks;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -143,8 +148,8 @@ public class ShopMenu extends ChestMenu {
             double single = Math.round(si.price * taxMultiplier * 100.0) / 100.0;
             double bulk64 = Math.round(single   * 64            * 100.0) / 100.0;
 
-            display.set(
-                    DataComponents.CUSTOM_NAME,
+            MenuHandler.setNameAndLore(
+                    display,
                     Component.literal(si.stack.getHoverName().getString()
                             + "\n§7Price (x1):  §e$" + String.format("%.2f", single)
                             + "\n§7Shift+Click: §e$" + String.format("%.2f", bulk64)
@@ -162,7 +167,7 @@ public class ShopMenu extends ChestMenu {
 
         // Navigation row
         ItemStack balStack = new ItemStack(Items.GOLD_INGOT);
-        balStack.set(DataComponents.CUSTOM_NAME, Component.literal(
+        MenuHandler.setNameAndLore(balStack, Component.literal(
                 "§6💰 Balance: §e$" + String.format("%.2f", playerBalance) +
                         "\n§7Wealth Tax: " + PricingUtil.getTaxLabel(playerBalance) +
                         "\n§8Prices rise as your balance grows"
@@ -178,7 +183,7 @@ public class ShopMenu extends ChestMenu {
         }
 
         ItemStack searchBtn = new ItemStack(Items.COMPASS);
-        searchBtn.set(DataComponents.CUSTOM_NAME, Component.literal("§e🔍 Search Shop\n§7Click to open search!"));
+        MenuHandler.setNameAndLore(searchBtn, Component.literal("§e🔍 Search Shop\n§7Click to open search!"));
         shopInventory.setItem(SLOT_SEARCH, searchBtn);
 
         ItemStack pageIndicator = new ItemStack(Items.PAPER);
@@ -329,6 +334,7 @@ public class ShopMenu extends ChestMenu {
                 || id.contains("barrier")
                 || id.contains("debug_stick")
                 || id.contains("knowledge_book")
+                || id.equals("minecraft:enchanted_book") // stores nothing: the shop sells the books of addEnchantedBooks
                 || id.contains("bundle")
                 || id.equals("minecraft:bedrock")
                 || id.equals("minecraft:end_portal_frame")
@@ -383,11 +389,18 @@ public class ShopMenu extends ChestMenu {
                 {"Curse of Vanishing",        650.0}
         };
 
+        var registry = ServerLifecycleHooks.getCurrentServer().registryAccess().lookupOrThrow(Registries.ENCHANTMENT);
         for (Object[] enchant : enchants) {
             String name  = (String) enchant[0];
             double price = (Double) enchant[1];
+            // "Sharpness V" stores minecraft:sharpness at level 5, "Curse of Binding" minecraft:binding_curse at level 1
+            int numeral  = List.of("I", "II", "III", "IV", "V").indexOf(name.substring(name.lastIndexOf(' ') + 1)) + 1;
+            String id    = (numeral > 0 ? name.substring(0, name.lastIndexOf(' ')) : name).toLowerCase(Locale.ROOT)
+                    .replace(' ', '_').replaceAll("^curse_of_(.*)", "$1_curse");
             ItemStack book = new ItemStack(Items.ENCHANTED_BOOK);
             book.set(DataComponents.CUSTOM_NAME, Component.literal("§d" + name));
+            book.enchant(registry.getOrThrow(ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.withDefaultNamespace(id))),
+                    Math.max(1, numeral));
             itemDatabase.put("enchant:" + name, new ShopItem(book, price, CATEGORY_ENCHANTMENTS));
         }
     }

@@ -29,8 +29,10 @@ class AccountsTest extends ServerFixture {
 
         run("Alice /menu", "Alice click 40");
         assertEquals("§6§l🏆 Top Players", title("Alice"));
-        assertEquals("§6🥇 #1 §fBob\n§a$500.00", slot("Alice", 10));
-        assertEquals("§7🥈 #2 §fAlice\n§a$110.00", slot("Alice", 11));
+        assertEquals("§6🥇 #1 §fBob", slot("Alice", 10));
+        assertEquals("§a$500.00", lore("Alice", 10));
+        assertEquals("§7🥈 #2 §fAlice", slot("Alice", 11));
+        assertEquals("§a$110.00", lore("Alice", 11));
     }
 
     @Test
@@ -81,7 +83,8 @@ class AccountsTest extends ServerFixture {
 
         run("Alice /menu", "Alice click 42");
         assertEquals("§e§l❓ Help & Commands", title("Alice"));
-        assertEquals("§6💰 Economy\n§7§e/balance §f(/bal)\n§7§e/pay <player> <amt>\n§7§e/baltop", slot("Alice", 10));
+        assertEquals("§6💰 Economy", slot("Alice", 10));
+        assertEquals("§7§e/balance §f(/bal)\n§7§e/pay <player> <amt>\n§7§e/baltop", lore("Alice", 10));
         run("Alice click 27");
         assertEquals("§8§l⚙ EconomyRPG Menu", title("Alice"));
     }
@@ -90,7 +93,8 @@ class AccountsTest extends ServerFixture {
     void openmenuMenuAndSearchChoiceScreen() {
         run("join Alice", "Alice /openmenu");
         assertEquals("§8§l⚙ EconomyRPG Menu", title("Alice"));
-        assertEquals("§6💰 Balance\n§e$100.00\n§7Wealth Tax: §a+0%\n§7/pay <player> <amt>", slot("Alice", 20));
+        assertEquals("§6💰 Balance", slot("Alice", 20));
+        assertEquals("§e$100.00\n§7Wealth Tax: §a+0%\n§7/pay <player> <amt>", lore("Alice", 20));
         run("Alice close", "Alice /menu", "Alice click 41");
         assertEquals("§6§l🔍 Search Options", title("Alice"));
         run("Alice click 6");
@@ -118,8 +122,8 @@ class AccountsTest extends ServerFixture {
 
         server = new DedicatedServer(world, new PrintStream(output, true, StandardCharsets.UTF_8));
         String out = run("join Bob", "Bob /baltop", "Bob /ah", "Bob click 9", "join Alice", "Alice /bal");
-        assertPrinted(out, "[Bob] 🥇 Alice - $321.50", "[Bob]   9: Lucky Gem | Price: $15.00 | Seller: Alice | [Click] Buy Now x2",
-                "[Alice] 💰 Balance: $336.50 | ⚒ Job: Miner");
+        assertPrinted(out, "[Bob] 🥇 Alice - $321.50", "[Bob]   9: Lucky Gem x2", "[Bob]       Price: $15.00",
+                "[Bob]       Seller: Alice", "[Alice] 💰 Balance: $336.50 | ⚒ Job: Miner");
         ItemStack bought = player("Bob").getInventory().getItem(0);
         assertEquals("§bLucky Gem x2", bought.getHoverName().getString() + " x" + bought.getCount());
     }

@@ -16,7 +16,8 @@ class JobsTest extends ServerFixture {
 
         run("Alice /jobmenu");
         assertEquals("§b§l⚒ Choose Your Job", title("Alice"));
-        assertEquals("§a✔ Miner §7(Your Job)\n§7⛏ Mine ores for money\n§8Coal, Iron, Gold, Diamond...", slot("Alice", 10));
+        assertEquals("§a✔ Miner §7(Your Job)", slot("Alice", 10));
+        assertEquals("§7⛏ Mine ores for money\n§8Coal, Iron, Gold, Diamond...", lore("Alice", 10));
         assertPrinted(run("Alice click 11"), "[Alice] ✅ You are now a Lumberjack! Start earning by doing your job.");
         assertEquals("Lumberjack", economy().getJob(player("Alice").getUUID()));
         assertEquals(50.0, balance("Alice"));
@@ -55,6 +56,10 @@ class JobsTest extends ServerFixture {
         assertEquals(100.05, balance("Builder"), 1e-9);
         assertEquals(103.0, balance("Hunter"));
         assertPrinted(run("sidebar"), "[Sidebar] Miner: 120", "[Sidebar] Hunter: 103");
+
+        // Another dimension pays into the same balance, by the same job
+        run("Miner travel nether", "Miner break minecraft:nether_gold_ore");
+        assertEquals(127.0, balance("Miner"));
     }
 
     @Test

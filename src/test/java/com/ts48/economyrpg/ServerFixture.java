@@ -6,10 +6,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.stream.Collectors;
 
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.dedicated.DedicatedServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.inventory.ChestMenu;
+import net.minecraft.world.item.component.ItemLore;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
@@ -56,5 +60,11 @@ abstract class ServerFixture {
     /** The name shown in a slot of the player's open chest menu. */
     String slot(String name, int slot) {
         return ((ChestMenu) player(name).containerMenu).getContainer().getItem(slot).getHoverName().getString();
+    }
+
+    /** The lore lines shown under that name, one a line. */
+    String lore(String name, int slot) {
+        ItemLore lore = ((ChestMenu) player(name).containerMenu).getContainer().getItem(slot).get(DataComponents.LORE);
+        return lore == null ? "" : lore.lines().stream().map(Component::getString).collect(Collectors.joining("\n"));
     }
 }

@@ -31,10 +31,12 @@ class TradeTest extends ServerFixture {
 
         run("Alice give minecraft:gold_ingot 2", "Alice hold 0", "Alice /menu", "Alice click 31");
         assertEquals("§a§l💸 Sell Results", title("Alice"));
-        assertEquals("§a💸 Sold §e2x §fGold Ingot\n§aEarned: §e$60.00\n§7New Balance: §e$590.00", slot("Alice", 13));
+        assertEquals("§a💸 Sold §e2x §fGold Ingot", slot("Alice", 13));
+        assertEquals("§aEarned: §e$60.00\n§7New Balance: §e$590.00", lore("Alice", 13));
 
         run("Alice give minecraft:iron_ingot 1", "Alice click 11", "Alice click 32");
-        assertEquals("§a💸 Sold §e1 §aitems\n§aEarned: §e$20.00\n§7New Balance: §e$610.00", slot("Alice", 13));
+        assertEquals("§a💸 Sold §e1 §aitems", slot("Alice", 13));
+        assertEquals("§aEarned: §e$20.00\n§7New Balance: §e$610.00", lore("Alice", 13));
         assertEquals(5, count("Alice", "Stone"));
     }
 
@@ -45,11 +47,13 @@ class TradeTest extends ServerFixture {
         assertPrinted(out, "[Alice] Hold an item in your hand to sell it!", "[Alice] Stone cannot be sold here.");
         assertEquals(2, out.split("No sellable items found in your inventory!", -1).length - 1, out);
         run("Alice /menu", "Alice click 31");
-        assertEquals("§cStone\n§ccannot be sold here.", slot("Alice", 13));
+        assertEquals("§cStone", slot("Alice", 13));
+        assertEquals("§ccannot be sold here.", lore("Alice", 13));
         run("Alice hold 1", "Alice click 11", "Alice click 31");
-        assertTrue(slot("Alice", 13).startsWith("§cYou are not holding anything!"));
+        assertEquals("§cYou are not holding anything!", slot("Alice", 13));
         run("Alice click 11", "Alice click 32");
-        assertEquals("§cNothing sellable was found\n§cin your inventory.", slot("Alice", 13));
+        assertEquals("§cNothing sellable was found", slot("Alice", 13));
+        assertEquals("§cin your inventory.", lore("Alice", 13));
         assertEquals(100.0, balance("Alice"));
         assertEquals(4, count("Alice", "Stone"));
     }
@@ -62,14 +66,16 @@ class TradeTest extends ServerFixture {
         assertEquals("§6§l🛠 Tools", title("Alice"));
         run("Alice click 53", "Alice click 20");
         assertEquals("§6§l⚔ Weapons", title("Alice"));
-        assertTrue(slot("Alice", 1).startsWith("Iron Sword\n§7Price (x1):  §e$60.00\n§7Shift+Click: §e$3840.00"), slot("Alice", 1));
+        assertEquals("Iron Sword", slot("Alice", 1));
+        assertTrue(lore("Alice", 1).startsWith("§7Price (x1):  §e$60.00\n§7Shift+Click: §e$3840.00"), lore("Alice", 1));
         assertEquals("§ePage 1 / 1", slot("Alice", 49));
 
         assertPrinted(run("Alice click 1"), "[Alice] ✅ Bought 1x Iron Sword for $60.00");
         assertPrinted(run("Alice shift-click 1"), "[Alice] ✅ Bought 64x Iron Sword for $3832.32");
         assertEquals(6307.68, balance("Alice"), 1e-9);
         assertEquals(65, count("Alice", "Iron Sword"));
-        assertEquals("§6💰 Balance: §e$6307.68\n§7Wealth Tax: §6+31%\n§8Prices rise as your balance grows", slot("Alice", 45));
+        assertEquals("§6💰 Balance: §e$6307.68", slot("Alice", 45));
+        assertEquals("§7Wealth Tax: §6+31%\n§8Prices rise as your balance grows", lore("Alice", 45));
 
         run("Alice click 52", "Alice click 46");
         assertEquals("§ePage 1 / 1", slot("Alice", 49));
@@ -77,6 +83,11 @@ class TradeTest extends ServerFixture {
         assertEquals("§6§l🛡 Armor", title("Alice"));
         run("Alice click 51");
         assertEquals("§8§l⚙ EconomyRPG Menu", title("Alice"));
+
+        // An enchanted book stores the enchantment it is named for; none is sold that stores nothing
+        run("Alice /shop enchantments", "Alice click 0");
+        assertEquals(" ", slot("Alice", 40));
+        assertPrinted(run("Alice close", "Alice inventory"), "[Alice]   2: Sharpness V x1", "[Alice]       Sharpness V");
     }
 
     @Test
@@ -105,7 +116,7 @@ class TradeTest extends ServerFixture {
     void shopSearchByCommandAnvilAndPages() {
         run("join Alice", "Alice /shop search sword");
         assertEquals("§6§l🔍 Search: sword", title("Alice"));
-        assertTrue(slot("Alice", 2).startsWith("Netherite Sword\n"), slot("Alice", 2));
+        assertEquals("Netherite Sword", slot("Alice", 2));
         assertEquals(" ", slot("Alice", 3));
         assertPrinted(run("Alice /shop search zzz"), "[Alice] No items found for: zzz");
 
@@ -115,7 +126,7 @@ class TradeTest extends ServerFixture {
         assertEquals("helmet", ((AnvilMenu) player("Alice").containerMenu).resultSlots.getItem(0).getHoverName().getString());
         run("Alice click 2");
         assertEquals("§6§l🔍 helmet", title("Alice"));
-        assertTrue(slot("Alice", 0).startsWith("Chainmail Helmet\n"), slot("Alice", 0));
+        assertEquals("Chainmail Helmet", slot("Alice", 0));
 
         run("Alice /shop search e");
         String first = slot("Alice", 0);
@@ -137,14 +148,15 @@ class TradeTest extends ServerFixture {
 
         run("Bob /ah search emer");
         assertEquals("§6§lSearch: emer", title("Bob"));
-        assertEquals("Emerald\n§ePrice: §6$15.00\n§7Seller: §fAlice\n§a[Click] Buy Now", slot("Bob", 9));
+        assertEquals("Emerald", slot("Bob", 9));
+        assertEquals("§ePrice: §6$15.00\n§7Seller: §fAlice\n§a[Click] Buy Now", lore("Bob", 9));
         assertEquals(" ", slot("Bob", 10));
         run("Bob /ah search", "Bob type diam", "Bob click 2");
         assertEquals("§6§lSearch: diam", title("Bob"));
-        assertTrue(slot("Bob", 9).startsWith("Diamond\n"));
+        assertEquals("Diamond", slot("Bob", 9));
 
         run("Bob /ah");
-        assertTrue(slot("Bob", 9).startsWith("Diamond\n"));
+        assertEquals("Diamond", slot("Bob", 9));
         String out = run("Bob click 10");
         assertPrinted(out, "[Bob] ✅ Bought Emerald from Alice for $15.00", "[Alice] 💰 Bob bought your Emerald for $15.00");
         assertEquals(2, count("Bob", "Emerald"));
@@ -157,7 +169,8 @@ class TradeTest extends ServerFixture {
         assertPrinted(run("Alice click 9"), "[Alice] ✅ Canceled listing: Diamond");
         assertEquals(1, count("Alice", "Diamond"));
         run("Alice /myah");
-        assertEquals("§cYou have no active listings.\n§7Use §f/ah sell <price> §7to list an item.", slot("Alice", 9));
+        assertEquals("§cYou have no active listings.", slot("Alice", 9));
+        assertEquals("§7Use §f/ah sell <price> §7to list an item.", lore("Alice", 9));
     }
 
     @Test
