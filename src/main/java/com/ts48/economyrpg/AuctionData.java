@@ -26,7 +26,7 @@ public class AuctionData extends SavedData {
             Auction.CODEC
         ).xmap(
             map -> { var d = new AuctionData(); d.auctions.putAll(map); return d; },
-            data -> ((AuctionData) data).auctions
+            data -> data.auctions
         ),
         null
     );

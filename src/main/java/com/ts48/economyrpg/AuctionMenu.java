@@ -243,7 +243,6 @@ public class AuctionMenu extends ChestMenu {
 
     private void reopenSamePage(int newPage) {
         if (isSellingMode) {
-            AuctionData.get(player.level().getServer().overworld());
             openAuctionHouse(player, true, null, newPage);
         } else {
             openAuctionHouse(player, false, null, newPage);

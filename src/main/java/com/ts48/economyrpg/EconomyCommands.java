@@ -64,7 +64,6 @@ public class EconomyCommands {
                             case 2 -> "§c🥉";
                             default -> "§7#" + (i + 1);
                         };
-                        int rank = i + 1;
                         context.getSource().sendSuccess(() -> Component.literal(medal + " §f" + name + " §7- §a$" + String.format("%.2f", bal)), false);
                     }
                     return 1;
@@ -159,8 +158,7 @@ public class EconomyCommands {
                             }
 
                             data.setJob(player.getUUID(), matched);
-                            String finalJob = matched;
-                            context.getSource().sendSuccess(() -> Component.literal("§a✅ You are now a §e" + finalJob + "§a!"), false);
+                            context.getSource().sendSuccess(() -> Component.literal("§a✅ You are now a §e" + matched + "§a!"), false);
                             return 1;
                         })
                 )

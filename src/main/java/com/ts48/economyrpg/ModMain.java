@@ -93,7 +93,6 @@ public class ModMain {
                                                         .literal("\u00a7cNo items found for: \u00a7e" + keyword));
                                         return 0;
                                     }
-                                    final List<ShopMenu.ShopItem> finalResults = results;
                                     p.openMenu(new MenuProvider() {
                                         @Override
                                         public Component getDisplayName() {
@@ -106,7 +105,7 @@ public class ModMain {
                                         public AbstractContainerMenu createMenu(int id,
                                                 Inventory inv,
                                                 Player pl) {
-                                            return new ShopMenu(id, inv, finalResults, keyword, 0);
+                                            return new ShopMenu(id, inv, results, keyword, 0);
                                         }
                                     });
                                     return 1;

@@ -46,13 +46,11 @@ public class PvPEventHandler {
         PlayerEventHandler.updateBalanceScoreboard(killer);
         PlayerEventHandler.updateBalanceScoreboard(victim);
 
-        double finalReward = reward;
-        double finalLoss = victimLoss;
         killer.sendSystemMessage(Component.literal(
                 "\u00a7a\u2694 Eliminated \u00a7f" + victim.getScoreboardName() +
-                        " \u00a7a\u2014 earned \u00a7e$" + String.format("%.2f", finalReward)));
+                        " \u00a7a\u2014 earned \u00a7e$" + String.format("%.2f", reward)));
         victim.sendSystemMessage(Component.literal(
                 "\u00a7c\uD83D\uDC80 Killed by \u00a7f" + killer.getScoreboardName() +
-                        " \u00a7c\u2014 lost \u00a7e$" + String.format("%.2f", finalLoss)));
+                        " \u00a7c\u2014 lost \u00a7e$" + String.format("%.2f", victimLoss)));
     }
 }

@@ -25,7 +25,7 @@ public class SearchAnvilMenu extends AnvilMenu {
 
     public SearchAnvilMenu(int id, Inventory inv, SearchMode mode) {
         super(id, inv, ContainerLevelAccess.NULL);
-        this.player = (ServerPlayer)(Object)inv.player;
+        this.player = (ServerPlayer) inv.player;
         this.mode   = mode;
 
         ItemStack paper = new ItemStack(Items.PAPER);

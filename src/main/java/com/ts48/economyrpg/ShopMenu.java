@@ -581,16 +581,13 @@ public class ShopMenu extends ChestMenu {
             player.displayClientMessage(Component.literal("§cNo items found for: §e" + query), false);
             return;
         }
-        List<ShopItem> finalResults = results;
-        String finalQuery = query;
-        int finalPage = page;
         player.openMenu(new MenuProvider() {
             @Override public Component getDisplayName() {
-                return Component.literal("§6§l🔍 Search: " + finalQuery);
+                return Component.literal("§6§l🔍 Search: " + query);
             }
             @Override @Nullable
             public AbstractContainerMenu createMenu(int id, Inventory inv, Player p) {
-                return new ShopMenu(id, inv, finalResults, finalQuery, finalPage);
+                return new ShopMenu(id, inv, results, query, page);
             }
         });
     }
