@@ -91,7 +91,7 @@ public class AuctionMenu extends ChestMenu {
             MenuHandler.setNameAndLore(display, Component.literal(
                     auction.item.getHoverName().getString() + "\n" + priceLabel + "\n" + sellerLabel + "\n" + actionLabel
             ));
-            auctionInventory.setItem(9 + i, display);
+            auctionInventory.setItem(ITEM_START + i, display);
         }
 
         if (currentPage > 0) {

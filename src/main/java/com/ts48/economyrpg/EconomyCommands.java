@@ -149,7 +149,7 @@ public class EconomyCommands {
 
                             // Job change fee - $50
                             if (!currentJob.equals("Unemployed")) {
-                                if (!data.removeMoney(player.getUUID(), 50.0)) {
+                                if (!data.removeMoney(player.getUUID(), Config.JOB_CHANGE_COST)) {
                                     context.getSource().sendFailure(Component.literal("§cNeed §e$50.0 §cto change jobs! Balance: §e$" + 
                                         String.format("%.2f", data.getBalance(player.getUUID()))));
                                     return 0;
@@ -294,7 +294,7 @@ public class EconomyCommands {
                                 .executes(context -> {
                                     ServerPlayer target = EntityArgument.getPlayer(context, "player");
                                     EconomyData data = EconomyData.get(target.level().getServer().overworld());
-                                    data.setBalance(target.getUUID(), 100.0);
+                                    data.setBalance(target.getUUID(), Config.STARTING_BALANCE);
                                     context.getSource().sendSuccess(() -> Component.literal("§eReset §f" + target.getScoreboardName() + "§e's balance to §a$100.0"), true);
                                     PlayerEventHandler.updateBalanceScoreboard(target);
                                     return 1;

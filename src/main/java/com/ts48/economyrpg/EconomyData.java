@@ -45,7 +45,7 @@ public class EconomyData extends SavedData {
     }
 
     public double getBalance(UUID uuid) {
-        return balances.getOrDefault(uuid, 100.0);
+        return balances.getOrDefault(uuid, Config.STARTING_BALANCE);
     }
 
     public void setBalance(UUID uuid, double amount) {

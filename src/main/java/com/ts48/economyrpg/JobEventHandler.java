@@ -40,7 +40,7 @@ public class JobEventHandler {
             if (player.level() instanceof ServerLevel serverLevel) {
                 EconomyData data = EconomyData.get(serverLevel);
                 if (data.getJob(player.getUUID()).equals("Builder")) {
-                    data.addMoney(player.getUUID(), 0.05); // $0.05 per block placed
+                    data.addMoney(player.getUUID(), Config.BUILDER_PLACE_PAYOUT); // $0.05 per block placed
                     PlayerEventHandler.updateBalanceScoreboard(player);
                 }
             }

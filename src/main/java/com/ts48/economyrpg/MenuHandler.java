@@ -665,7 +665,7 @@ public class MenuHandler {
 
         // Changing jobs is free only when unemployed
         if (!current.equals("Unemployed")) {
-            if (!data.removeMoney(player.getUUID(), 50.0)) {
+            if (!data.removeMoney(player.getUUID(), Config.JOB_CHANGE_COST)) {
                 player.displayClientMessage(
                     Component.literal("§cNeed §e$50.0"
                         + " §cto change jobs! Balance: §e$" + String.format("%.2f", data.getBalance(player.getUUID()))), false);

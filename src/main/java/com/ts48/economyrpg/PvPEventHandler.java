@@ -26,13 +26,13 @@ public class PvPEventHandler {
         double victimBalance = data.getBalance(victim.getUUID());
 
         // Reward scales with victim's wealth, clamped between $20 and $150
-        double reward = 30.0 + (victimBalance * 0.10);
-        reward = Math.min(reward, 150.0);
-        reward = Math.max(reward, 20.0);
+        double reward = 30.0 + (victimBalance * Config.VICTIM_MONEY_PERCENT);
+        reward = Math.min(reward, Config.MAX_KILL_REWARD);
+        reward = Math.max(reward, Config.MIN_KILL_REWARD);
 
         // Hunter job bonus
         String killerJob = data.getJob(killer.getUUID());
-        if (killerJob.equals("Hunter")) reward *= 1.5;
+        if (killerJob.equals("Hunter")) reward *= Config.HUNTER_PVP_BONUS;
 
         reward = Math.round(reward * 100.0) / 100.0;
 
