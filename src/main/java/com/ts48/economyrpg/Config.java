@@ -102,8 +102,6 @@ public class Config {
     // (job name → blockId → money)
     // ══════════════════════════════════════════════
 
-    public static final Map<String, Double> JOB_BLOCK_PAYOUTS_PLACEHOLDER_UNUSED = null;
-
     public static final Map<String, Map<String, Double>> JOB_BLOCK_PAYOUTS = new HashMap<>();
 
     static {
