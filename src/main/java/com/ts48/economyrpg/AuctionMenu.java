@@ -137,13 +137,13 @@ public class AuctionMenu extends ChestMenu {
     public void clicked(int slotId, int button, @NotNull ClickType clickType, @NotNull Player p) {
         if (slotId == SLOT_PREV && currentPage > 0) {
             player.closeContainer();
-            reopenSamePage(currentPage - 1);
+            reopenPage(currentPage - 1);
             return;
         }
 
         if (slotId == SLOT_NEXT && currentPage < totalPages - 1) {
             player.closeContainer();
-            reopenSamePage(currentPage + 1);
+            reopenPage(currentPage + 1);
             return;
         }
 
@@ -241,7 +241,7 @@ public class AuctionMenu extends ChestMenu {
         openMyAuctions(player);
     }
 
-    private void reopenSamePage(int newPage) {
+    private void reopenPage(int newPage) {
         if (isSellingMode) {
             openAuctionHouse(player, true, null, newPage);
         } else {
