@@ -242,11 +242,7 @@ public class AuctionMenu extends ChestMenu {
     }
 
     private void reopenPage(int newPage) {
-        if (isSellingMode) {
-            openAuctionHouse(player, true, null, newPage);
-        } else {
-            openAuctionHouse(player, false, null, newPage);
-        }
+        openAuctionHouse(player, isSellingMode, null, newPage);
     }
 
     public static void openAuctionHouse(ServerPlayer player, boolean sellingMode, String searchText, int page) {
